@@ -1,0 +1,24 @@
+package app.handlers;
+
+import android.media.MediaPlayer;
+
+import com.bhaktiappsstore.navratrisongsangrah.MPA;
+
+public final class LoopCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final MPA activity;
+
+    public LoopCompletionListener(MPA activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Restarts offeringPlayer whichever player completed, so it loops. A null player is ignored.
+     */
+    @Override // android.media.MediaPlayer.OnCompletionListener
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        MediaPlayer mediaPlayer2 = this.activity.offeringPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.start();
+        }
+    }
+}
