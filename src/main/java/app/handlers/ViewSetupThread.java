@@ -40,7 +40,7 @@ public final class ViewSetupThread extends Thread {
             // of appending duplicates.
             Collections.addAll(activity.titleList = new ArrayList<>(), activity.titles);
             activity.recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager();
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
             activity.recyclerView.setLayoutManager(gridLayoutManager);
 
             ArrayList<String> titles = activity.titleList;

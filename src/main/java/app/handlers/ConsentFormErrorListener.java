@@ -1,0 +1,13 @@
+package app.handlers;
+
+import android.util.Log;
+
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+public final class ConsentFormErrorListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
+    @Override // com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener
+    public final void onConsentFormLoadFailure(FormError formError) {
+        Log.e("MA", formError.getMessage());
+    }
+}
