@@ -220,6 +220,7 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                     // than repeating 1.
                     activity.countStep = 1;
                     MPA.repeatCount = 1;
+                    activity.countText.setText("1");
                     MPA.resetPlayCount();
                     return;
                 } catch (Exception e) {
