@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -35,6 +36,14 @@ public abstract class AppTest {
 
     static void advance(long seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    static void tap(MPA player, int id) {
+        player.findViewById(id).performClick();
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
     }
 
     static int drawable(Drawable drawable) {

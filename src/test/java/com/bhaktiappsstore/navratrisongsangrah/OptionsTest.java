@@ -3,6 +3,7 @@ package com.bhaktiappsstore.navratrisongsangrah;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -44,7 +44,7 @@ public class OptionsTest extends AppTest {
     private static MPA chosen(int option) {
         MPA player = player(0);
         advance(1);
-        PlayerTest.tap(player, R.id.options);
+        tap(player, R.id.options);
         player.optionsDialog.findViewById(option).performClick();
         return player;
     }
@@ -80,7 +80,7 @@ public class OptionsTest extends AppTest {
         writeSettings(AppOpsManager.MODE_ALLOWED);
         player.optionsDialog.findViewById(R.id.ringtone).performClick();
         assertTrue(player.confirmDialog.isShowing());
-        assertTrue(((TextView) player.confirmDialog.findViewById(R.id.text)).getText().toString().contains("ringtone"));
+        assertTrue(text(player.confirmDialog.findViewById(R.id.text)).contains("ringtone"));
         confirm(player);
         assertTrue(player.mediaPlayer.isPlaying());
         ContentResolver resolver = app.getContentResolver();
@@ -114,17 +114,17 @@ public class OptionsTest extends AppTest {
     @Test
     public void closeAndCancelRestoreSlideshowAndTrack() {
         MPA player = player(0);
-        PlayerTest.tap(player, R.id.interval);
+        tap(player, R.id.interval);
         advance(1);
-        PlayerTest.tap(player, R.id.options);
+        tap(player, R.id.options);
         assertFalse(player.mediaPlayer.isPlaying());
         player.optionsDialog.findViewById(R.id.close).performClick();
         assertFalse(player.optionsDialog.isShowing());
         assertTrue(player.mediaPlayer.isPlaying());
         int slide = drawable(player.slideView.getDrawable());
         advance(1);
-        assertTrue(slide != drawable(player.slideView.getDrawable()));
-        PlayerTest.tap(player, R.id.options);
+        assertNotEquals(slide, drawable(player.slideView.getDrawable()));
+        tap(player, R.id.options);
         player.optionsDialog.findViewById(R.id.share).performClick();
         player.confirmDialog.findViewById(R.id.cancel).performClick();
         assertFalse(player.confirmDialog.isShowing());

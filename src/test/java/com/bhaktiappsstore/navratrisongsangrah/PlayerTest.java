@@ -14,10 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PlayerTest extends AppTest {
-    static void tap(MPA player, int id) {
-        player.findViewById(id).performClick();
-    }
-
     @Test
     public void pauseAndResumeKeepThePosition() {
         MPA player = player(0);
@@ -38,10 +34,10 @@ public class PlayerTest extends AppTest {
     public void nextFromLastAndPreviousFromFirstWrapAround() {
         MPA player = player(4);
         tap(player, R.id.next);
-        assertEquals("Song 1", player.titleText.getText().toString());
+        assertEquals("Song 1", text(player.titleText));
         assertTrue(player.mediaPlayer.isPlaying());
         tap(player, R.id.prev);
-        assertEquals("Song 5", player.titleText.getText().toString());
+        assertEquals("Song 5", text(player.titleText));
         assertTrue(player.mediaPlayer.isPlaying());
     }
 
@@ -52,13 +48,13 @@ public class PlayerTest extends AppTest {
         advance(3);
         tap(player, R.id.stop);
         assertFalse(player.mediaPlayer.isPlaying());
-        assertEquals("Song 1", player.titleText.getText().toString());
+        assertEquals("Song 1", text(player.titleText));
         assertEquals(View.INVISIBLE, player.topPanel.getVisibility());
         assertEquals(View.INVISIBLE, player.bottomPanel.getVisibility());
         assertEquals(0, player.seekBar.getProgress());
-        assertEquals("00:00", player.currentTimeText.getText().toString());
-        assertEquals("00:00", player.durationText.getText().toString());
-        assertEquals("1", player.countText.getText().toString());
+        assertEquals("00:00", text(player.currentTimeText));
+        assertEquals("00:00", text(player.durationText));
+        assertEquals("1", text(player.countText));
         assertEquals(1, MPA.repeatCount);
         tap(player, R.id.play);
         assertTrue(player.mediaPlayer.isPlaying());
@@ -71,7 +67,7 @@ public class PlayerTest extends AppTest {
         advance(11);
         assertFalse(player.playing);
         tap(player, R.id.count);
-        assertEquals("11", player.countText.getText().toString());
+        assertEquals("11", text(player.countText));
         assertTrue(player.mediaPlayer.isPlaying());
         advance(105);
         assertTrue(player.mediaPlayer.isPlaying());
@@ -88,8 +84,8 @@ public class PlayerTest extends AppTest {
         advance(3);
         assertEquals(10000, player.seekBar.getMax());
         assertEquals(3000, player.seekBar.getProgress(), 100);
-        assertEquals("00:03", player.currentTimeText.getText().toString());
-        assertEquals("00:10", player.durationText.getText().toString());
+        assertEquals("00:03", text(player.currentTimeText));
+        assertEquals("00:10", text(player.durationText));
     }
 
     @Test
@@ -109,13 +105,13 @@ public class PlayerTest extends AppTest {
         String[] labels = {"1", "3", "5", "10", "20"};
         for (String label : labels) {
             tap(player, R.id.interval);
-            assertEquals(label, player.intervalText.getText().toString());
+            assertEquals(label, text(player.intervalText));
             int slide = drawable(player.slideView.getDrawable());
             advance(Integer.parseInt(label));
             assertNotEquals(slide, drawable(player.slideView.getDrawable()));
         }
         tap(player, R.id.interval);
-        assertEquals("||", player.intervalText.getText().toString());
+        assertEquals("||", text(player.intervalText));
         int slide = drawable(player.slideView.getDrawable());
         advance(30);
         assertEquals(slide, drawable(player.slideView.getDrawable()));

@@ -32,15 +32,14 @@ public class SongListTest extends AppTest {
         String[] titles = list.getResources().getStringArray(R.array.navaratri_list);
         assertEquals(5, list.recyclerView.getAdapter().getItemCount());
         for (int i = 0; i < titles.length; i++) {
-            View cell = list.recyclerView.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(titles[i], ((TextView) cell).getText().toString());
+            assertEquals(titles[i], text((TextView) list.recyclerView.findViewHolderForAdapterPosition(i).itemView));
         }
     }
 
     @Test
     public void tapOnThirdTitlePlaysThirdTrack() {
         MPA player = player(2);
-        assertEquals("Song 3", player.titleText.getText().toString());
+        assertEquals("Song 3", text(player.titleText));
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource("android.resource://" + player.getPackageName() + "/" + R.raw.track3),
                 shadowOf(player.mediaPlayer).getDataSource());
