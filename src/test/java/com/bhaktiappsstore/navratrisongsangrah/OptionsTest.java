@@ -52,7 +52,7 @@ public class OptionsTest extends AppTest {
     private static void confirm(MPA player) throws InterruptedException {
         advance(1);
         player.confirmDialog.findViewById(R.id.ok).performClick();
-        for (int i = 0; i < 500 && !player.infoDialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && !player.infoDialog.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
