@@ -16,9 +16,9 @@ public final class LoopCompletionListener implements MediaPlayer.OnCompletionLis
      */
     @Override // android.media.MediaPlayer.OnCompletionListener
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        MediaPlayer mediaPlayer2 = this.activity.offeringPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
+        MediaPlayer offeringPlayer = this.activity.offeringPlayer;
+        if (offeringPlayer != null) {
+            offeringPlayer.start();
         }
     }
 }

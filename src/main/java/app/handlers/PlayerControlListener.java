@@ -22,9 +22,9 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
     public final MPA activity;
     public final int mode;
 
-    public PlayerControlListener(MPA activity, int i) {
+    public PlayerControlListener(MPA activity, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.activity = activity;
     }
 

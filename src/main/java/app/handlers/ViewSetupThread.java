@@ -22,9 +22,9 @@ public final class ViewSetupThread extends Thread {
     public final MA activity;
     public final int mode;
 
-    public ViewSetupThread(MA activity, int i) {
+    public ViewSetupThread(MA activity, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.activity = activity;
     }
 
