@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity.startActivity(new Intent(activity, MnA.class));
                     // overridePendingTransition is deprecated from API 34, so newer devices go
                     // through TransitionHelper instead.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         TransitionHelper.applyTransition(activity);
                         return;
                     } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -57,8 +58,8 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                     // The first navigation reveals both panels just as the first play does, then
                     // sets started so this happens once.
                     if (!activity.started) {
-                        activity.topPanel.setVisibility(0);
-                        activity.bottomPanel.setVisibility(0);
+                        activity.topPanel.setVisibility(View.VISIBLE);
+                        activity.bottomPanel.setVisibility(View.VISIBLE);
                         activity.topPanel.startAnimation(activity.showAnimation);
                         activity.bottomPanel.startAnimation(activity.showAnimation);
                         activity.started = true;
@@ -84,9 +85,9 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                         // First start always plays track 0 and resets the count label to "1",
                         // whatever currentIndex holds.
                         activity.playTrack(0);
-                        activity.topPanel.setVisibility(0);
+                        activity.topPanel.setVisibility(View.VISIBLE);
                         activity.countText.setText("1");
-                        activity.bottomPanel.setVisibility(0);
+                        activity.bottomPanel.setVisibility(View.VISIBLE);
                         activity.topPanel.startAnimation(activity.showAnimation);
                         activity.bottomPanel.startAnimation(activity.showAnimation);
                         activity.started = true;
@@ -125,8 +126,8 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                     }
                     activity.playing = true;
                     if (!activity.started) {
-                        activity.topPanel.setVisibility(0);
-                        activity.bottomPanel.setVisibility(0);
+                        activity.topPanel.setVisibility(View.VISIBLE);
+                        activity.bottomPanel.setVisibility(View.VISIBLE);
                         activity.topPanel.startAnimation(activity.showAnimation);
                         activity.bottomPanel.startAnimation(activity.showAnimation);
                         activity.started = true;
@@ -205,9 +206,9 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                     activity.refreshTrack();
                     activity.topPanel.startAnimation(activity.hideAnimation);
                     activity.bottomPanel.startAnimation(activity.hideAnimation);
-                    // Visibility 4 is INVISIBLE, so the panels keep their layout space.
-                    activity.topPanel.setVisibility(4);
-                    activity.bottomPanel.setVisibility(4);
+                    // INVISIBLE, so the panels keep their layout space.
+                    activity.topPanel.setVisibility(View.INVISIBLE);
+                    activity.bottomPanel.setVisibility(View.INVISIBLE);
                     handler.removeCallbacks(activity.progressRunnable);
                     // A null token clears every callback and message on this handler, not only the
                     // progress runnable.
@@ -449,10 +450,10 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                             activity.onDialogClosed();
 
                             try {
-                                Intent intent = new Intent("android.intent.action.SET_ALARM");
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an
-                                // activity from the application context.
-                                intent.setFlags(268435456);
+                                Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
+                                // NEW_TASK is required when starting an activity from the
+                                // application context.
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.getApplicationContext().startActivity(intent);
                                 return;
                             } catch (ActivityNotFoundException e) {
@@ -594,7 +595,7 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
             default:
                 try {
                     if (!activity.offeringShown) {
-                        activity.offeringView.setVisibility(0);
+                        activity.offeringView.setVisibility(View.VISIBLE);
                         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.zoom_in);
                         activity.offeringView.startAnimation(loadAnimation);
                         MediaPlayer mediaPlayer = activity.offeringPlayer;
@@ -608,7 +609,7 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                     activity.offeringView.clearAnimation();
                     // INVISIBLE rather than GONE, so the layout does not shift when the offering
                     // is toggled.
-                    activity.offeringView.setVisibility(4);
+                    activity.offeringView.setVisibility(View.INVISIBLE);
                     MediaPlayer mediaPlayer = activity.offeringPlayer;
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         activity.offeringPlayer.pause();
