@@ -16,6 +16,7 @@ import app.widget.ActionViewPresenter;
 import com.bhaktiappsstore.navratrisongsangrah.MA;
 import com.bhaktiappsstore.navratrisongsangrah.MnA;
 import com.bhaktiappsstore.navratrisongsangrah.R;
+import com.google.android.material.datepicker.j_2;
 
 /**
  * The mode decides which type target is cast to. Pairing a mode with the wrong target throws
@@ -31,13 +32,12 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Object object = this.target;
         switch (this.mode) {
             case 0:
-                ViewSetupThread viewSetupThread = (ViewSetupThread) object;
-                MA activity = viewSetupThread.activity;
+                MA activity = ((ViewSetupThread) object).activity;
                 try {
                     activity.startActivity(new Intent(activity, MnA.class));
                     // overridePendingTransition is deprecated from API 34, so newer devices go
@@ -55,7 +55,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
 
             case 1:
-                com.google.android.material.datepicker.j_2 calendar = (com.google.android.material.datepicker.j_2) object;
+                j_2 calendar = (j_2) object;
                 int selector = calendar.e;
                 // Swaps between 1 and 2. Any other value is left untouched.
                 if (selector == 2) {

@@ -15,7 +15,7 @@ public final class ConsentFormListener implements ConsentInformation.OnConsentIn
         this.activity = activity;
     }
 
-    @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
+    @Override
     public final void onConsentInfoUpdateSuccess() {
         MA activity = this.activity;
         if (activity.consentInformation.isConsentFormAvailable()) {

@@ -15,7 +15,7 @@ public final class ConsentFormLoadListener implements UserMessagingPlatform.OnCo
         this.activity = activity;
     }
 
-    @Override // com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener
+    @Override
     public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
         MA activity = this.activity;
         if (activity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {

@@ -14,7 +14,7 @@ public final class LoopCompletionListener implements MediaPlayer.OnCompletionLis
     /**
      * Restarts offeringPlayer whichever player completed, so it loops. A null player is ignored.
      */
-    @Override // android.media.MediaPlayer.OnCompletionListener
+    @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MediaPlayer offeringPlayer = this.activity.offeringPlayer;
         if (offeringPlayer != null) {

@@ -9,7 +9,6 @@ import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import app.permissions.PermissionRequester;
@@ -19,12 +18,11 @@ import com.bhaktiappsstore.navratrisongsangrah.R;
 import com.google.android.gms.ads.BaseAdView;
 
 // Handles every click on the player screen; the mode selects the action.
-public final class PlayerControlListener implements android.view.View.OnClickListener {
+public final class PlayerControlListener implements View.OnClickListener {
     public final MPA activity;
     public final int mode;
 
     public PlayerControlListener(MPA activity, int mode) {
-        super();
         this.mode = mode;
         this.activity = activity;
     }
@@ -33,14 +31,13 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
      * Most modes catch and log every exception, so a failing step keeps whatever state the earlier
      * steps already changed.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MPA activity = this.activity;
         switch (this.mode) {
             // Goes to the previous track, wrapping from first to last. With 5 tracks, index 0
             // plays index 4.
             case 0:
-                int[] tracks = activity.tracks;
                 try {
                     int index = activity.currentIndex;
                     if (index > 0) {
@@ -50,8 +47,8 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                         activity.currentIndex--;
                         activity.refreshTrack();
                     } else {
-                        activity.playTrack(tracks.length - 1);
-                        activity.currentIndex = tracks.length - 1;
+                        activity.playTrack(activity.tracks.length - 1);
+                        activity.currentIndex = activity.tracks.length - 1;
                         activity.refreshTrack();
                     }
                     activity.playing = true;
@@ -181,13 +178,8 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                         return;
                     }
                 } catch (Exception e) {
-                    try {
-                        Log.e("MPA", String.valueOf(e));
-                        return;
-                    } catch (Exception logError) {
-                        Log.e("MPA", String.valueOf(logError));
-                        return;
-                    }
+                    Log.e("MPA", String.valueOf(e));
+                    return;
                 }
             // Stop returns the screen to its initial state: track 0, hidden panels, zeroed
             // progress and a repeat count of 1.
@@ -596,8 +588,7 @@ public final class PlayerControlListener implements android.view.View.OnClickLis
                 try {
                     if (!activity.offeringShown) {
                         activity.offeringView.setVisibility(View.VISIBLE);
-                        Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.zoom_in);
-                        activity.offeringView.startAnimation(loadAnimation);
+                        activity.offeringView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.zoom_in));
                         MediaPlayer mediaPlayer = activity.offeringPlayer;
                         if (mediaPlayer != null) {
                             mediaPlayer.start();

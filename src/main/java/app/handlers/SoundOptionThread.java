@@ -27,12 +27,11 @@ public final class SoundOptionThread extends Thread {
     public final int mode;
 
     public SoundOptionThread(PlayerControlListener listener, int mode) {
-        super();
         this.listener = listener;
         this.mode = mode;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         MPA activity = this.listener.activity;
         String option = activity.getResources().getStringArray(R.array.sound_options)[this.mode];

@@ -21,7 +21,7 @@ public final class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ArrayList<String> titles;
     public ArrayList items;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView cell = new TextView(activity);
         cell.setGravity(Gravity.CENTER);
@@ -29,13 +29,13 @@ public final class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return new RecyclerView.ViewHolder(cell) { };
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(titles.get(position));
         holder.itemView.setOnClickListener(view -> itemClickListener.onItemClick(holder.getAdapterPosition()));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public final int getItemCount() {
         return titles.size();
     }

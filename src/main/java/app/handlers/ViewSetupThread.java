@@ -1,10 +1,8 @@
 package app.handlers;
 
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ItemClickHandler;
 
@@ -23,32 +21,27 @@ public final class ViewSetupThread extends Thread {
     public final int mode;
 
     public ViewSetupThread(MA activity, int mode) {
-        super();
         this.mode = mode;
         this.activity = activity;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
-        Object object = this.activity;
+        MA activity = this.activity;
         switch (this.mode) {
             case 0:
-                MA activity = (MA) object;
         try {
             activity.titles = activity.getResources().getStringArray(R.array.navaratri_list);
             // A new list is built on each run, so running mode 0 twice replaces the titles instead
             // of appending duplicates.
             Collections.addAll(activity.titleList = new ArrayList<>(), activity.titles);
-            activity.recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-            activity.recyclerView.setLayoutManager(gridLayoutManager);
+            activity.recyclerView = activity.findViewById(R.id.recyclerview);
+            activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
 
-            ArrayList<String> titles = activity.titleList;
-            ArrayList items = activity.itemList;
             TitleAdapter adapter = new TitleAdapter();
             adapter.activity = activity;
-            adapter.titles = titles;
-            adapter.items = items;
+            adapter.titles = activity.titleList;
+            adapter.items = activity.itemList;
             activity.adapter = adapter;
 
             activity.recyclerView.setAdapter(adapter);
@@ -70,9 +63,8 @@ public final class ViewSetupThread extends Thread {
 
 
             default:
-                MA screen = (MA) object;
         try {
-            ((ImageView) screen.findViewById(R.id.back)).setOnClickListener(new ClickDispatcher(this, 0));
+            activity.findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 0));
         } catch (Exception e) {
             Log.e("MA", String.valueOf(e));
         }
