@@ -3,7 +3,6 @@
 package com.google.android.ump;
 
 import android.app.Activity;
-import android.content.Context;
 
 public class ConsentForm {
     public interface OnConsentFormDismissedListener {
